@@ -1,0 +1,5 @@
+package com.dorrovan.raymund.rvamobile.Archives.Models;
+
+public class AudioCategory {
+    public String name;
+}
