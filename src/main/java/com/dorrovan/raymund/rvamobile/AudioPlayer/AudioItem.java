@@ -1,9 +1,10 @@
 package com.dorrovan.raymund.rvamobile.AudioPlayer;
 
+import io.realm.AudioItemRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 
-public class AudioItem extends RealmObject {
+public class AudioItem extends RealmObject implements AudioItemRealmProxyInterface {
 
     /**
      * Ignored by Realm, so it is never persisted.
@@ -48,4 +49,12 @@ public class AudioItem extends RealmObject {
         }
         return this.title.equalsIgnoreCase(item.title);
     }
+
+    // Realm's accessors of the stored fields, which its build-time transformer would otherwise add.
+    public String realmGet$title() { return title; }
+    public void realmSet$title(String value) { title = value; }
+    public String realmGet$readableTitle() { return readableTitle; }
+    public void realmSet$readableTitle(String value) { readableTitle = value; }
+    public String realmGet$url() { return url; }
+    public void realmSet$url(String value) { url = value; }
 }
