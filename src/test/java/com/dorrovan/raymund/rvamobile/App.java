@@ -6,12 +6,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorrovan.raymund.rvamobile.AudioPlayer.AudioService;
+import com.dorrovan.raymund.rvamobile.Livestream.LivestreamFragment_;
 import com.dorrovan.raymund.rvamobile.Main.MainActivity_;
 
 import org.greenrobot.eventbus.EventBus;
@@ -124,5 +126,17 @@ public class App {
             texts.add(((TextView) list.getChildAt(i).findViewById(textViewId)).getText().toString());
         }
         return texts;
+    }
+
+    public static Fragment content(MainActivity_ activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    /** Taps the language at the position in the first screen's list and waits for the Livestream screen. */
+    public static void chooseLanguage(final MainActivity_ activity, final int position) throws InterruptedException {
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.languages_reyclerview);
+        waitFor(() -> list.getChildCount() > position);
+        tapRow(list, position);
+        waitFor(() -> content(activity) instanceof LivestreamFragment_);
     }
 }

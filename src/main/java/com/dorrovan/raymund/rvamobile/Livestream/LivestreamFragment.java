@@ -20,6 +20,7 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -81,8 +82,20 @@ public class LivestreamFragment extends Fragment implements LivestreamManagerDel
         }
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
     @Subscribe
-    void onLivestreamScheduleEvent(LivestreamManager.LivestreamScheduleEvent event) {
+    public void onLivestreamScheduleEvent(LivestreamManager.LivestreamScheduleEvent event) {
         scrollTableViewToRow(event.getNewIndex());
     }
 }

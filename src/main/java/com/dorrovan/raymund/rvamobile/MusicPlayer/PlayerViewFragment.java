@@ -21,6 +21,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The layout is inflated by PlayerViewFragment_, which also binds the fields below. Create that
@@ -96,7 +97,10 @@ public class PlayerViewFragment extends Fragment implements View.OnLayoutChangeL
         }
     }
 
-    @Subscribe
+    /**
+     * Posted from LivestreamManager's timer thread, so it is delivered on the main thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLivestreamScheduleItemEvent(LivestreamManager.LivestreamScheduleEvent event){
         // Before any player event, item is null and schedule changes leave the title alone.
         if (item != null && item.type == AudioItemType.Livestream) {
