@@ -111,6 +111,8 @@ public class App {
 
     /** A finger's tap on the row at the position, through the list's touch handling. */
     public static void tapRow(RecyclerView list, int position) {
+        // A user's pause first: two taps within the double-tap time would make a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

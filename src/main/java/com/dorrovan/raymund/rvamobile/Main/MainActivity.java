@@ -219,7 +219,10 @@ public class MainActivity extends AppCompatActivity implements PlayerViewFragmen
         // The search bar is shown only for RecentArchives and hidden for every other type.
         setSearchbarVisibility(event.getMenuItemType() == MenuItemType.RecentArchives);
 
-        navigatebWithMenuItemType(event.getMenuItemType());
+        // Goes through the network state, so that offline only Downloads opens and the other
+        // screens open once the network is back.
+        currentMenuType = event.getMenuItemType();
+        setNetworkState(networkManager.getNetworkState());
     }
 
     void setSearchbarVisibility(boolean visible) { searchView.setVisibility(visible ? View.VISIBLE : View.GONE); }
