@@ -15,6 +15,8 @@ import java.io.IOException;
  */
 public class FFmpegMediaPlayer {
 
+    private static final long BUFFERING_MS = 300;
+
     private enum State { IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED }
 
     /** Told when prepareAsync has finished. */
@@ -67,13 +69,13 @@ public class FFmpegMediaPlayer {
     }
 
     /**
-     * Moves to Preparing and, on the main looper, to Prepared, then calls the OnPreparedListener.
-     * Only allowed while Initialized.
+     * Moves to Preparing and, on the main looper after a short buffering time, to Prepared, then
+     * calls the OnPreparedListener. Only allowed while Initialized.
      */
     public void prepareAsync() {
         require(state == State.INITIALIZED, "prepareAsync");
         state = State.PREPARING;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (state != State.PREPARING) {
@@ -84,7 +86,7 @@ public class FFmpegMediaPlayer {
                     onPreparedListener.onPrepared(FFmpegMediaPlayer.this);
                 }
             }
-        });
+        }, BUFFERING_MS);
     }
 
     /** Prepared, Started or Paused to Started. */
