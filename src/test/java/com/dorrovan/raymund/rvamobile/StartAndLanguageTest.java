@@ -16,34 +16,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrovan.raymund.rvamobile.Livestream.LivestreamFragment_;
-import com.dorrovan.raymund.rvamobile.Main.MainActivity_;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 /** Jobs 1 and 2: the start and choosing a language. */
-@RunWith(RobolectricTestRunner.class)
-public class StartAndLanguageTest {
-    ActivityController<MainActivity_> controller;
-    MainActivity_ activity;
-
-    @Before
-    public void start() throws Exception {
-        controller = App.start();
-        activity = controller.get();
-    }
-
-    @After
-    public void stop() {
-        controller.pause().stop().destroy();
-    }
+public class StartAndLanguageTest extends AppTest {
 
     RecyclerView languages() throws InterruptedException {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.languages_reyclerview);

@@ -9,39 +9,25 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.dorrovan.raymund.rvamobile.App;
-import com.dorrovan.raymund.rvamobile.Main.MainActivity_;
+import com.dorrovan.raymund.rvamobile.AppTest;
 import com.dorrovan.raymund.rvamobile.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 5, 6 and 7: the recent archives, the search and the categories, on the stand-in's English archive. */
-@RunWith(RobolectricTestRunner.class)
-public class ArchivesTest {
+public class ArchivesTest extends AppTest {
     static final List<String> RECENT = Arrays.asList("2024-03-10 Sunday Service", "2024-03-03 Psalms Vol.3",
             "2024-02-21 Faith and Works", "2024-02-11 Great Is Thy Faithfulness", "2024-02-04 Light of the World");
-    ActivityController<MainActivity_> controller;
-    MainActivity_ activity;
 
     @Before
-    public void start() throws Exception {
-        controller = App.start();
-        activity = controller.get();
+    public void chooseLanguage() throws Exception {
         App.chooseLanguage(activity, 0);
         App.tapRow((RecyclerView) activity.findViewById(R.id.menu_recyclerview), 2);
-    }
-
-    @After
-    public void stop() {
-        controller.pause().stop().destroy();
     }
 
     RecyclerView list(int id, final int rows) throws InterruptedException {

@@ -20,47 +20,33 @@ import android.widget.TextView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.dorrovan.raymund.rvamobile.App;
+import com.dorrovan.raymund.rvamobile.AppTest;
 import com.dorrovan.raymund.rvamobile.AudioPlayer.AudioItem;
 import com.dorrovan.raymund.rvamobile.CoreData.CoreDataManager;
 import com.dorrovan.raymund.rvamobile.CoreData.CoreDataManager_;
 import com.dorrovan.raymund.rvamobile.Downloads.Models.DownloadManager_;
-import com.dorrovan.raymund.rvamobile.Main.MainActivity_;
 import com.dorrovan.raymund.rvamobile.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /** Jobs 8 and 9: downloading an archive, and the Downloads screen; with the queue's and the store's rules. */
-@RunWith(RobolectricTestRunner.class)
-public class DownloadsTest {
+public class DownloadsTest extends AppTest {
     static final String NEWEST = "2024-03-10 Sunday Service";
     static final File NEWEST_FILE = new File("/sdcard/2024-03-10SundayService.mp3");
-    ActivityController<MainActivity_> controller;
-    MainActivity_ activity;
     CoreDataManager store;
     RecyclerView menu;
 
     @Before
-    public void start() throws Exception {
-        controller = App.start();
-        activity = controller.get();
+    public void chooseLanguage() throws Exception {
         store = CoreDataManager_.getInstance_(activity);
         for (AudioItem item : store.getItems()) store.deleteItem(item);
         App.chooseLanguage(activity, 0);
         menu = (RecyclerView) activity.findViewById(R.id.menu_recyclerview);
-    }
-
-    @After
-    public void stop() {
-        controller.pause().stop().destroy();
     }
 
     static byte[] served(String path) throws Exception {

@@ -15,16 +15,13 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.dorrovan.raymund.rvamobile.App;
+import com.dorrovan.raymund.rvamobile.AppTest;
 import com.dorrovan.raymund.rvamobile.Livestream.Models.LivestreamManager_;
-import com.dorrovan.raymund.rvamobile.Main.MainActivity_;
 import com.dorrovan.raymund.rvamobile.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,28 +31,22 @@ import java.util.List;
 import java.util.TimeZone;
 
 /** Jobs 3 and 4: the schedule in local time with the slot playing now, and the livestream player. */
-@RunWith(RobolectricTestRunner.class)
-public class LivestreamTest {
+public class LivestreamTest extends AppTest {
     static final int SLOT_HOURS = 3;
     final TimeZone machineZone = TimeZone.getDefault();
-    ActivityController<MainActivity_> controller;
-    MainActivity_ activity;
     int offset;
 
     /** A zone in which it is now about 10:30, far from midnight; the stand-in's slots are 3 hours from 00:00 UTC. */
     @Before
-    public void start() throws Exception {
+    public void chooseLanguage() throws Exception {
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         offset = ((10 - utc.get(Calendar.HOUR_OF_DAY)) % 24 + 24 + 11) % 24 - 11;
         useOffset(offset);
-        controller = App.start();
-        activity = controller.get();
         App.chooseLanguage(activity, 0);
     }
 
     @After
     public void stop() {
-        controller.pause().stop().destroy();
         TimeZone.setDefault(machineZone);
     }
 

@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.dorrovan.raymund.rvamobile.App;
+import com.dorrovan.raymund.rvamobile.AppTest;
 import com.dorrovan.raymund.rvamobile.Archives.Views.ArchivesTabbedFragment_;
 import com.dorrovan.raymund.rvamobile.Downloads.Views.DownloadsFragment_;
 import com.dorrovan.raymund.rvamobile.Livestream.LivestreamFragment_;
@@ -25,31 +26,17 @@ import com.dorrovan.raymund.rvamobile.Social.View.SocialMediaFragment_;
 import com.dorrovan.raymund.rvamobile.Webviews.AboutLanguageFragment_;
 import com.dorrovan.raymund.rvamobile.Webviews.AboutRVAFragment_;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 10, 11 and 12: the player strip, the menu and the network state. */
-@RunWith(RobolectricTestRunner.class)
-public class PlayerMenuNetworkTest {
-    ActivityController<MainActivity_> controller;
-    MainActivity_ activity;
+public class PlayerMenuNetworkTest extends AppTest {
     RecyclerView menu;
 
     @Before
-    public void start() throws Exception {
-        controller = App.start();
-        activity = controller.get();
+    public void chooseLanguage() throws Exception {
         App.chooseLanguage(activity, 0);
         menu = (RecyclerView) activity.findViewById(R.id.menu_recyclerview);
-    }
-
-    @After
-    public void stop() {
-        controller.pause().stop().destroy();
     }
 
     int playerHeight() {

@@ -8,36 +8,22 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.dorrovan.raymund.rvamobile.App;
-import com.dorrovan.raymund.rvamobile.Main.MainActivity_;
+import com.dorrovan.raymund.rvamobile.AppTest;
 import com.dorrovan.raymund.rvamobile.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 /** Jobs 13 to 15: Social, About and RVA, each opened from the drawer's menu with English chosen. */
-@RunWith(RobolectricTestRunner.class)
-public class SocialAndAboutTest {
+public class SocialAndAboutTest extends AppTest {
     static final int ABOUT = 0, SOCIAL = 4, RVA = 5;
-    ActivityController<MainActivity_> controller;
-    MainActivity_ activity;
 
     @Before
-    public void start() throws Exception {
-        controller = App.start();
-        activity = controller.get();
+    public void chooseLanguage() throws Exception {
         App.chooseLanguage(activity, 0);
-    }
-
-    @After
-    public void stop() {
-        controller.pause().stop().destroy();
     }
 
     void open(int menuPosition) {
