@@ -58,6 +58,11 @@ public class LivestreamTest extends AppTest {
         return Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) / SLOT_HOURS;
     }
 
+    /** The slot after the one playing now, the day's first after its last. */
+    int nextSlot() {
+        return (slotPlayingNow() + 1) % (24 / SLOT_HOURS);
+    }
+
     RecyclerView schedule() throws InterruptedException {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.livestream_recyclerview);
         App.waitFor(() -> list.getAdapter().getItemCount() == 8);
@@ -74,19 +79,17 @@ public class LivestreamTest extends AppTest {
 
     @Test
     public void theScheduleShowsInLocalTimeAndTheHighlightFollowsTheClock() throws Exception {
-        RecyclerView list = schedule();
+        schedule();
         App.waitFor(() -> highlighted(slotPlayingNow()));
-        View first = list.getLayoutManager().findViewByPosition(0);
-        if (first != null) {
-            String start = String.format("%02d:00:00", (offset + 24) % 24);
-            String end = String.format("%02d:00:00", (offset + SLOT_HOURS + 24) % 24);
-            assertEquals(start + " - " + end, ((TextView) first.findViewById(R.id.schedule_time)).getText().toString());
-        }
+        String start = String.format("%02d:00:00", (offset + 24) % 24);
+        String end = String.format("%02d:00:00", (offset + SLOT_HOURS + 24) % 24);
+        assertEquals(start + " - " + end, ((TextView) schedule().getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.schedule_time)).getText().toString());
 
         // Three hours later by the local clock: the next slot is playing. LivestreamManager's timer
         // notices and the screen follows.
         useOffset(offset + SLOT_HOURS);
-        App.waitFor(() -> highlighted(slotPlayingNow() + 1) && !highlighted(slotPlayingNow()));
+        App.waitFor(() -> highlighted(nextSlot()) && !highlighted(slotPlayingNow()));
     }
 
     @Test
@@ -118,8 +121,8 @@ public class LivestreamTest extends AppTest {
             }
         });
         useOffset(offset + SLOT_HOURS);
-        App.waitFor(() -> highlighted(slotPlayingNow() + 1));
-        assertEquals(((TextView) schedule().getLayoutManager().findViewByPosition(slotPlayingNow() + 1)
+        App.waitFor(() -> highlighted(nextSlot()));
+        assertEquals(((TextView) schedule().getLayoutManager().findViewByPosition(nextSlot())
                 .findViewById(R.id.schedule_name)).getText().toString(), stripTitle.getText().toString());
         assertEquals(Collections.singletonList(true), changedOnMainThread);
 
