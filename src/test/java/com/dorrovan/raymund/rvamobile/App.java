@@ -130,6 +130,12 @@ public class App {
         return texts;
     }
 
+    /** Waits until the list with the id is on screen showing that many rows, and returns it. */
+    public static RecyclerView list(final MainActivity_ activity, final int id, final int rows) throws InterruptedException {
+        waitFor(() -> activity.findViewById(id) != null && ((RecyclerView) activity.findViewById(id)).getChildCount() == rows);
+        return (RecyclerView) activity.findViewById(id);
+    }
+
     public static Fragment content(MainActivity_ activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     }

@@ -30,10 +30,8 @@ public class ArchivesTest extends AppTest {
         App.tapRow((RecyclerView) activity.findViewById(R.id.menu_recyclerview), 2);
     }
 
-    RecyclerView list(int id, final int rows) throws InterruptedException {
-        App.waitFor(() -> activity.findViewById(id) != null
-                && ((RecyclerView) activity.findViewById(id)).getChildCount() == rows);
-        return (RecyclerView) activity.findViewById(id);
+    RecyclerView list(int id, int rows) throws InterruptedException {
+        return App.list(activity, id, rows);
     }
 
     int icon(RecyclerView list, int position) {

@@ -74,9 +74,7 @@ public class DownloadsTest extends AppTest {
 
     RecyclerView recentArchives() throws InterruptedException {
         App.tapRow(menu, 2);
-        App.waitFor(() -> activity.findViewById(R.id.archives_tab_recyclerview) != null
-                && ((RecyclerView) activity.findViewById(R.id.archives_tab_recyclerview)).getChildCount() == 5);
-        return (RecyclerView) activity.findViewById(R.id.archives_tab_recyclerview);
+        return App.list(activity, R.id.archives_tab_recyclerview, 5);
     }
 
     /** Swipes the row open and taps the button it shows. */
