@@ -9,15 +9,15 @@ import java.io.IOException;
 
 /**
  * A silent player that keeps the usual state machine: Idle, Initialized (setDataSource),
- * Preparing (prepareAsync), Prepared (reported to onPrepared on the main looper), Started and
- * Paused. Calls made in the wrong state throw IllegalStateException. Playback never ends, so
- * completion and errors are never reported.
+ * Preparing (prepareAsync), Prepared (reported to onPrepared on the main looper), Started,
+ * Paused and End (release). Calls made in the wrong state throw IllegalStateException. Playback
+ * never ends, so completion and errors are never reported.
  */
 public class FFmpegMediaPlayer {
 
     private static final long BUFFERING_MS = 300;
 
-    private enum State { IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED }
+    private enum State { IDLE, INITIALIZED, PREPARING, PREPARED, STARTED, PAUSED, END }
 
     /** Told when prepareAsync has finished. */
     public interface OnPreparedListener {
@@ -107,6 +107,11 @@ public class FFmpegMediaPlayer {
         require(state == State.PREPARED || state == State.STARTED || state == State.PAUSED,
                 "seekTo");
         positionMsec = msec;
+    }
+
+    /** Ends the player: a pending prepare is not reported, and no call is allowed after. */
+    public void release() {
+        state = State.END;
     }
 
     /** True only while Started. */

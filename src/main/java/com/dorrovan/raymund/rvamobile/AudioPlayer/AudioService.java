@@ -60,7 +60,11 @@ public class AudioService extends Service implements FFmpegMediaPlayer.OnPrepare
         }
         this.item = item;
         if (item != null) {
-            // A fresh player is built for each non-null item. A null item only clears the field.
+            // A fresh player is built for each non-null item, and the old one is released, so its
+            // late prepared callback cannot start the new one. A null item only clears the field.
+            if (this.player != null) {
+                this.player.release();
+            }
             this.player = initializeMediaPlayer();
             EventBus.getDefault().postSticky(new AudioPlayerStateEvent(AudioPlayerState.Set, item));
             try {
@@ -80,10 +84,15 @@ public class AudioService extends Service implements FFmpegMediaPlayer.OnPrepare
             this.player.prepareAsync();
             EventBus.getDefault().postSticky(new AudioPlayerStateEvent(AudioPlayerState.Preparing, item));
         } catch (Exception e) {
-            // Any exception from prepareAsync falls back to starting directly and reporting
-            // Playing.
-            this.player.start();
-            EventBus.getDefault().postSticky(new AudioPlayerStateEvent(AudioPlayerState.Playing, item));
+            // Any exception from prepareAsync (the player is already prepared) falls back to
+            // starting directly and reporting Playing. A player whose data source failed cannot
+            // start, and is reported Paused.
+            try {
+                this.player.start();
+                EventBus.getDefault().postSticky(new AudioPlayerStateEvent(AudioPlayerState.Playing, item));
+            } catch (IllegalStateException notPrepared) {
+                EventBus.getDefault().postSticky(new AudioPlayerStateEvent(AudioPlayerState.Paused, item));
+            }
             e.printStackTrace();
         }
     }

@@ -95,6 +95,8 @@ public class MainActivity extends AppCompatActivity implements PlayerViewFragmen
     @Bean BlurBuilder     blurBuilder;
 
     MenuItemType currentMenuType = MenuItemType.LiveStream;
+    /** Picasso holds its targets weakly, so the activity keeps the one loading the background. */
+    Target backgroundTarget;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -193,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements PlayerViewFragmen
         if (language != null) {
             // A failed load leaves the previous background in place. Only a successful load
             // replaces it, with a blurred copy.
-            Picasso.with(this).load(language.getPlayer_image()).into(new Target() {
+            Picasso.with(this).load(language.getPlayer_image()).into(backgroundTarget = new Target() {
                 @Override public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                     Bitmap bitmapWithBlurFilter = blurBuilder.blur(bitmap);
                     backgroundImageView.setImageBitmap(bitmapWithBlurFilter);

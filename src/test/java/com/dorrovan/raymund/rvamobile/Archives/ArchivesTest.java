@@ -3,6 +3,8 @@ package com.dorrovan.raymund.rvamobile.Archives;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.ImageButton;
 
 import com.dorrovan.raymund.rvamobile.App;
 import com.dorrovan.raymund.rvamobile.AppTest;
+import com.dorrovan.raymund.rvamobile.Livestream.LivestreamFragment_;
 import com.dorrovan.raymund.rvamobile.R;
 
 import org.junit.Before;
@@ -55,6 +58,29 @@ public class ArchivesTest extends AppTest {
 
         recent.getLayoutManager().findViewByPosition(0).findViewById(R.id.archives_item_play_button).performClick();
         App.waitFor(() -> icon(recent, 0) == R.drawable.pause && icon(recent, 1) == R.drawable.play_button);
+
+        // Another row chosen while the first still prepares: only the last one plays.
+        recent.getLayoutManager().findViewByPosition(2).findViewById(R.id.archives_item_play_button).performClick();
+        recent.getLayoutManager().findViewByPosition(3).findViewById(R.id.archives_item_play_button).performClick();
+        App.waitFor(() -> icon(recent, 3) == R.drawable.pause);
+        assertEquals(R.drawable.play_button, icon(recent, 2));
+    }
+
+    @Test
+    public void theArchivesSurviveTheirViewAndTheActivityBeingBuiltAgain() throws Exception {
+        list(R.id.archives_tab_recyclerview, 5);
+        FragmentManager tabs = App.content(activity).getChildFragmentManager();
+        Fragment recentTab = tabs.findFragmentById(R.id.archives_fragment_container);
+        tabs.beginTransaction().detach(recentTab).commitNow();
+        tabs.beginTransaction().attach(recentTab).commitNow();
+        assertEquals(RECENT, App.rowTexts(list(R.id.archives_tab_recyclerview, 5), R.id.archives_item_titleview));
+
+        activity.findViewById(R.id.archives_categories_button).performClick();
+        App.tapRow(list(R.id.categories_recyclerview, 2), 1);
+        list(R.id.subcategories_recyclerview, 2);
+        activity = controller.recreate().get();
+        // Rebuilt as after a rotation, the activity opens on the live stream again.
+        App.waitFor(() -> App.content(activity) instanceof LivestreamFragment_);
     }
 
     @Test

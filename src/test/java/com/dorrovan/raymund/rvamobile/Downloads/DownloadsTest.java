@@ -118,6 +118,15 @@ public class DownloadsTest extends AppTest {
         Thread.sleep(2000);
         App.waitFor(() -> true);
         assertEquals(1, store.getItems().size());
+
+        // Deleted from the store, the first row is white and swipes open again.
+        store.deleteItem(store.getItems().get(0));
+        int white = ContextCompat.getColor(activity, R.color.White);
+        App.waitFor(() -> ((TextView) recent.getLayoutManager().findViewByPosition(0).findViewById(R.id.archives_item_titleview))
+                .getCurrentTextColor() == white);
+        SwipeRevealLayout unsaved = (SwipeRevealLayout) recent.getLayoutManager().findViewByPosition(0);
+        swipeLeft(unsaved);
+        assertTrue(unsaved.isOpened());
     }
 
     View downloadRow() {
@@ -159,10 +168,15 @@ public class DownloadsTest extends AppTest {
         file.delete();
         AudioItem hymn = item("Hymn 1/2.mp3");
         DownloadManager_ downloads = DownloadManager_.getInstance_(activity);
+        // A download the server cannot serve is dropped from the queue unsaved; the queue runs one at a time.
+        AudioItem missing = item("Missing.mp3");
+        missing.realmSet$url("http://apps.audio-archive.example/archive/English/Missing.mp3");
+        downloads.downloadFile(missing);
         downloads.downloadFile(hymn);
         assertTrue(downloads.hasItemOnQueue(item("HYMN 1/2.mp3")));
         App.waitFor(() -> store.hasItem(item("Hymn 1/2.mp3")));
         assertTrue(downloads.getQueue().isEmpty());
+        assertFalse(store.hasItem(missing));
         assertArrayEquals(served("Music/Hymns/2024-01-21 Amazing Grace.mp3"), Files.readAllBytes(file.toPath()));
 
         AudioItem saved = store.getItems().get(0);

@@ -24,6 +24,8 @@ public class AllArchivesStore {
 
     public void fetchAllArticles(final FetchCallback<ArrayList<AudioItem>> callback) {
         String language = languageManager.getUserLanguage().getName();
+        // The language asked for, kept for the answer even if the user changes it meanwhile.
+        final Language requestedLanguage = languageManager.getUserLanguage();
 
         archivesFetcher.fetchAllArchivesForLanguage(language, new FetchCallback<ArrayList<AudioItem>>() {
             @Override
@@ -33,7 +35,7 @@ public class AllArchivesStore {
 
             @Override
             public void onSuccess(ArrayList<AudioItem> itemsFetched) {
-                lastLanguage = languageManager.getUserLanguage();
+                lastLanguage = requestedLanguage;
                 items = itemsFetched;
                 callback.onSuccess(itemsFetched);
             }

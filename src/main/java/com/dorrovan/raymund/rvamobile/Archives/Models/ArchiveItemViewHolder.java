@@ -135,6 +135,7 @@ public class ArchiveItemViewHolder extends RecyclerView.ViewHolder {
 
             setTintColor(R.color.Sunflower);
         } else {
+            swipeRevealLayout.setLockDrag(false);
             setTintColor(R.color.White);
         }
     }

@@ -1,5 +1,7 @@
 package com.dorrovan.raymund.rvamobile.Archives.Models;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,7 +22,7 @@ import org.androidannotations.annotations.EBean;
 public class ArchivesFetcher {
     public void fetchRecentArchivesForLanguage(String language, final FetchCallback<ArrayList<AudioItem>> callback) {
 
-        String url = "http://apps.audio-archive.example/recentFiles.php?language=" + language;
+        String url = "https://apps.audio-archive.example/recentFiles.php?language=" + language;
 
         OkHTTPGet.request(url, new Callback() {
             @Override
@@ -31,7 +33,14 @@ public class ArchivesFetcher {
             @Override
             public void onResponse(Response response) throws IOException {
                 String jsonString = response.body().string();
-                ArrayList<AudioItem> archiveItems = getArchivesFromJSON(jsonString);
+                ArrayList<AudioItem> archiveItems;
+                try {
+                    archiveItems = getArchivesFromJSON(jsonString);
+                } catch (RuntimeException e) {
+                    // An error page, or a body without a result array, is a failed fetch.
+                    callback.onFailure(new IOException(e));
+                    return;
+                }
                 callback.onSuccess(archiveItems);
             }
         });
@@ -39,7 +48,7 @@ public class ArchivesFetcher {
 
     public void fetchAllArchivesForLanguage(String language, final FetchCallback<ArrayList<AudioItem>> callback) {
 
-        String url = "http://apps.audio-archive.example/allFiles.php?language=" + language;
+        String url = "https://apps.audio-archive.example/allFiles.php?language=" + language;
 
         OkHTTPGet.request(url, new Callback() {
             @Override
@@ -50,14 +59,20 @@ public class ArchivesFetcher {
             @Override
             public void onResponse(Response response) throws IOException {
                 String jsonString = response.body().string();
-                ArrayList<AudioItem> archiveItems = getArchivesFromJSON(jsonString);
+                ArrayList<AudioItem> archiveItems;
+                try {
+                    archiveItems = getArchivesFromJSON(jsonString);
+                } catch (RuntimeException e) {
+                    callback.onFailure(new IOException(e));
+                    return;
+                }
                 callback.onSuccess(archiveItems);
             }
         });
     }
 
     public void fetchCategoriesForLanguage(String language, final FetchCallback<ArrayList<AudioCategory>> callback) {
-        String url = "http://apps.audio-archive.example/filelisting.php?language=" + language;
+        String url = "https://apps.audio-archive.example/filelisting.php?language=" + language;
 
         OkHTTPGet.request(url, new Callback() {
             @Override
@@ -68,15 +83,20 @@ public class ArchivesFetcher {
             @Override
             public void onResponse(Response response) throws IOException {
                 String jsonString = response.body().string();
-                ArrayList<AudioCategory> archiveItems = getCategoriesFromJSON(jsonString);
-
+                ArrayList<AudioCategory> archiveItems;
+                try {
+                    archiveItems = getCategoriesFromJSON(jsonString);
+                } catch (RuntimeException e) {
+                    callback.onFailure(new IOException(e));
+                    return;
+                }
                 callback.onSuccess(archiveItems);
             }
         });
     }
 
     public void fetchSubCategoriesForLanguage(String language, String category, final FetchCallback<ArrayList<AudioCategory>> callback) {
-        String url = "http://apps.audio-archive.example/filelisting.php?language=" + language + "&category=" + category;
+        String url = "https://apps.audio-archive.example/filelisting.php?language=" + language + "&category=" + Uri.encode(category);
 
         OkHTTPGet.request(url, new Callback() {
             @Override
@@ -87,7 +107,13 @@ public class ArchivesFetcher {
             @Override
             public void onResponse(Response response) throws IOException {
                 String jsonString = response.body().string();
-                ArrayList<AudioCategory> archiveItems = getCategoriesFromJSON(jsonString);
+                ArrayList<AudioCategory> archiveItems;
+                try {
+                    archiveItems = getCategoriesFromJSON(jsonString);
+                } catch (RuntimeException e) {
+                    callback.onFailure(new IOException(e));
+                    return;
+                }
                 callback.onSuccess(archiveItems);
 
             }
@@ -95,8 +121,8 @@ public class ArchivesFetcher {
     }
 
     public void fetchArchivesForCategories(String language, String category, String subCategory, final FetchCallback<ArrayList<AudioItem>> callback) {
-        String url = "http://apps.audio-archive.example/filelisting.php?language="
-                + language + "&category=" + category + "&subcategory=" + subCategory;
+        String url = "https://apps.audio-archive.example/filelisting.php?language="
+                + language + "&category=" + Uri.encode(category) + "&subcategory=" + Uri.encode(subCategory);
 
         OkHTTPGet.request(url, new Callback() {
             @Override
@@ -107,7 +133,13 @@ public class ArchivesFetcher {
             @Override
             public void onResponse(Response response) throws IOException {
                 String jsonString = response.body().string();
-                ArrayList<AudioItem> items = getArchivesFromJSON(jsonString);
+                ArrayList<AudioItem> items;
+                try {
+                    items = getArchivesFromJSON(jsonString);
+                } catch (RuntimeException e) {
+                    callback.onFailure(new IOException(e));
+                    return;
+                }
                 callback.onSuccess(items);
             }
         });

@@ -1,5 +1,8 @@
 package com.dorrovan.raymund.rvamobile.Archives.Models;
 
-public class AudioCategory {
+import java.io.Serializable;
+
+/** Serializable, so a fragment's arguments can keep it. */
+public class AudioCategory implements Serializable {
     public String name;
 }

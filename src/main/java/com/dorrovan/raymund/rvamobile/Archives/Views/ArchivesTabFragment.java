@@ -169,10 +169,9 @@ public class ArchivesTabFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Pairs with adapter.bind() in afterViews. The adapter stays bound across view recreation
-        // until the fragment itself is destroyed.
+    public void onDestroyView() {
+        // Pairs with adapter.bind() in afterViews, which runs again when the view is recreated.
         adapter.unBind();
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -65,10 +65,10 @@ public class CategoriesTabFragment extends Fragment implements CategoriesFragmen
     void showSubCategories(AudioCategory category) {
         SubCategoriesFragment subCategoriesFragment = SubCategoriesFragment_
                 .builder()
+                .category(category)
                 .build();
 
         subCategoriesFragment.listener = this;
-        subCategoriesFragment.category = category;
 
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.categories_tab_fragment_container, subCategoriesFragment)

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.ViewById;
 
 /**
@@ -37,9 +38,10 @@ public class SubCategoriesFragment extends Fragment {
     public SubCategoriesActionListener listener;
 
     /**
-     * Must be set before the view is created. afterViews reads its name, and clicks pass it on as
-     * the parent.
+     * Set through the builder, so the arguments keep it when the system recreates the fragment.
+     * afterViews reads its name, and clicks pass it on as the parent.
      */
+    @FragmentArg
     AudioCategory category;
 
     @AfterViews

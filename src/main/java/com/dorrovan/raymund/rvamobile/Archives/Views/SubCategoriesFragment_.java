@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorrovan.raymund.rvamobile.Archives.Models.ArchivesFetcher_;
+import com.dorrovan.raymund.rvamobile.Archives.Models.AudioCategory;
 import com.dorrovan.raymund.rvamobile.Archives.Models.CategoriesRecyclerViewAdapter_;
 import com.dorrovan.raymund.rvamobile.Localisation.Models.LanguageManager_;
 import com.dorrovan.raymund.rvamobile.R;
@@ -25,6 +26,7 @@ public final class SubCategoriesFragment_
     implements HasViews, OnViewChangedListener
 {
 
+    public static final String CATEGORY_ARG = "category";
     private View contentView_;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -64,10 +66,20 @@ public final class SubCategoriesFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
+        injectFragmentArguments_();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         languageManager = LanguageManager_.getInstance_(getActivity());
         fetcher = ArchivesFetcher_.getInstance_(getActivity());
         adapter = CategoriesRecyclerViewAdapter_.getInstance_(getActivity());
+    }
+
+    private void injectFragmentArguments_() {
+        Bundle args_ = getArguments();
+        if (args_!= null) {
+            if (args_.containsKey(CATEGORY_ARG)) {
+                this.category = ((AudioCategory) args_.getSerializable(CATEGORY_ARG));
+            }
+        }
     }
 
     @Override
@@ -92,6 +104,11 @@ public final class SubCategoriesFragment_
         extends FragmentBuilder<SubCategoriesFragment_.FragmentBuilder_, SubCategoriesFragment>
     {
 
+
+        public SubCategoriesFragment_.FragmentBuilder_ category(AudioCategory category) {
+            args.putSerializable(CATEGORY_ARG, category);
+            return this;
+        }
 
         @Override
         public SubCategoriesFragment build() {

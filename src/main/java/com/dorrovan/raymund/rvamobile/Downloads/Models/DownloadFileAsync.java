@@ -75,9 +75,10 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
             output.close();
             input.close();
         } catch (Exception e) {
-            // Exceptions are logged and swallowed, so the task still completes normally and
-            // onPostExecute still reports the file path.
+            // A failed download is logged and cancelled, so onCancelled reports a null path and
+            // the missing or partial file is not saved.
             Log.e("Error: ", e.getMessage());
+            cancel(false);
         }
 
         return null;

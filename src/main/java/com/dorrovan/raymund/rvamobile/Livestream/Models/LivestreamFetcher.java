@@ -20,7 +20,7 @@ public class LivestreamFetcher {
 
     /**
      * Loads the livestream entry for one language and returns it as a Livestream AudioItem.
-     * Network errors go to onFailure. Any response that arrives, whatever its status, is parsed.
+     * Network errors, and answers that do not parse (an error page), go to onFailure.
      */
     public void fetchLivestreamItem(int languageId, final FetchCallback<AudioItem> callback) {
 
@@ -38,7 +38,13 @@ public class LivestreamFetcher {
                 // An OkHttp body can be read only once, so it is read here and parsed afterwards.
                 String responseString = response.body().string();
 
-                AudioItem item = getAudioItemFrom(responseString);
+                AudioItem item;
+                try {
+                    item = getAudioItemFrom(responseString);
+                } catch (RuntimeException e) {
+                    callback.onFailure(new IOException(e));
+                    return;
+                }
 
                 callback.onSuccess(item);
             }
@@ -51,7 +57,7 @@ public class LivestreamFetcher {
         // toString() on a JSON string gives its quoted form, so the quotes are removed. For
         // example, "abc" becomes abc.
         String streamUrl = json.get("streamUrl").toString().replace("\"", "");
-        String greetings = json.get("greetings").toString();
+        String greetings = json.get("greetings").getAsString();
 
         AudioItem item = new AudioItem();
         item.realmSet$url(streamUrl);

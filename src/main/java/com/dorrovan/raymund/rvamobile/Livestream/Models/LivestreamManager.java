@@ -83,9 +83,9 @@ public class LivestreamManager {
 
     void updateChangesInSchedule() {
 
-        // Posts only when the current index changes. A sticky post lets late subscribers receive
-        // the latest slot.
-        if (getCurrentItemIndex() != currentItemIndex) {
+        // Posts only when the current index changes and there is a slot to post. A sticky post lets
+        // late subscribers receive the latest slot.
+        if (getCurrentItemIndex() != currentItemIndex && !items.isEmpty()) {
             EventBus.getDefault().postSticky(new LivestreamScheduleEvent(getCurrentItemIndex(), items.get(getCurrentItemIndex())));
             currentItemIndex = getCurrentItemIndex();
         }

@@ -99,7 +99,8 @@ public class ScheduleItem {
         if (startTime() == null) return false;
         if (endTime() == null) return false;
 
-        // The bounds are exclusive: exactly at start or at end does not count as playing.
+        // The bounds are exclusive: exactly at start or at end does not count as playing. A slot
+        // that ends before it starts runs past midnight, so it also plays before its end.
         if (date.after(startTime())) {
             if (date.before(endTime())) {
                 return true;
@@ -107,6 +108,9 @@ public class ScheduleItem {
             else if (endTime().before(startTime())) {
                 return true;
             }
+        }
+        else if (endTime().before(startTime()) && date.before(endTime())) {
+            return true;
         }
 
         return false;

@@ -37,6 +37,7 @@ public class ScheduleItemsFetcher {
                     callback.onSuccess(getScheduleItemsFromJSON(response.body().string()));
                 }
                 else {
+                    response.body().close();
                     callback.onFailure(new IOException(""));
                 }
             }
@@ -61,7 +62,8 @@ public class ScheduleItemsFetcher {
 
     /**
      * Converts a UTC time of day to the default zone. For example, "14:00:00" becomes "22:00:00"
-     * at UTC+8. Parsing uses the epoch day, so the zone offset of that date applies.
+     * at UTC+8. The time is moved from the epoch day to today, so today's zone offset applies
+     * (summer time included).
      */
     String convertUTCStringToLocal(String dateTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
@@ -69,6 +71,7 @@ public class ScheduleItemsFetcher {
 
         try {
             Date date = sdf.parse(dateTime);
+            date = new Date(date.getTime() + System.currentTimeMillis() / 86400000L * 86400000L);
             sdf.setTimeZone(TimeZone.getDefault());
             String time = sdf.format(date);
             Log.i("RVA", "Converted " + dateTime + " " + time);

@@ -34,6 +34,7 @@ public class LanguageFetcher {
                 } else {
                     // Non-2xx responses reach callers as an IOException with an empty message, the
                     // same type a network error gives.
+                    response.body().close();
                     callback.onFailure(new IOException(""));
                 }
             }

@@ -60,6 +60,9 @@ public class MenuFragment extends Fragment {
     @Bean
     BlurBuilder blurBuilder;
 
+    /** Picasso holds its targets weakly, so the fragment keeps the one loading the header. */
+    Target headerTarget;
+
 
     /**
      * Runs each time the view is created, after all four views are bound.
@@ -108,7 +111,7 @@ public class MenuFragment extends Fragment {
 
             Picasso.with(getContext())
                     .load(userLanguage.getImage_url())
-                    .into(new Target() {
+                    .into(headerTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 

@@ -19,15 +19,16 @@ import org.androidannotations.annotations.EBean;
 public class SocialMediaFetcher {
 
     /**
-     * The callback receives the parsed list. On a network failure the callback is never called.
+     * The callback receives the parsed list, or the failure: a network error or an answer that
+     * does not parse.
      */
     public void fetchSocialMediaItemsForLanguage(int languageId, final FetchCallback<ArrayList<SocialMediaItem>> callback) {
 
         // The language id is appended to the path, e.g. 3 gives ".../social/3".
-        OkHTTPGet.request("http://api.social-feed.example/social/"+languageId, new Callback() {
+        OkHTTPGet.request("https://api.social-feed.example/social/"+languageId, new Callback() {
             @Override
             public void onFailure(Request request, IOException throwable) {
-
+                callback.onFailure(throwable);
             }
 
             @Override
@@ -35,7 +36,14 @@ public class SocialMediaFetcher {
 
                 // Runs on OkHttp's callback thread, not the main thread, so callback.onSuccess is
                 // called from there too.
-                callback.onSuccess(getSocielMediaItemsFromJSON(response.body().string()));
+                ArrayList<SocialMediaItem> items;
+                try {
+                    items = getSocielMediaItemsFromJSON(response.body().string());
+                } catch (RuntimeException e) {
+                    callback.onFailure(new IOException(e));
+                    return;
+                }
+                callback.onSuccess(items);
 
             }
         });

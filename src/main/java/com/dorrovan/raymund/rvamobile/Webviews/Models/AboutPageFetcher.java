@@ -28,7 +28,14 @@ public class AboutPageFetcher {
             @Override
             public void onResponse(final Response response) throws IOException {
                 // The body can be read only once, so it is parsed straight into the URL passed on.
-                String url = getURLFromJSON(response.body().string());
+                // An error page, or an entry without a webpage, is a failed fetch.
+                String url;
+                try {
+                    url = getURLFromJSON(response.body().string());
+                } catch (RuntimeException e) {
+                    callback.onFailure(new IOException(e));
+                    return;
+                }
                 callback.onSuccess(url);
             }
         });

@@ -11,7 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -51,6 +56,15 @@ public class ScheduleRulesTest {
         assertEquals("Late", items.get(0).getpTitle());
         assertEquals("", items.get(1).getpTimeIn());
         assertFalse(items.get(1).isPlayingAtTime(new Date()));
+
+        // Today's offset, summer time included: London kept UTC+1 all through 1970, New York -5.
+        for (String zone : new String[] {"Europe/London", "America/New_York"}) {
+            TimeZone.setDefault(TimeZone.getTimeZone(zone));
+            String local = LocalDate.now(ZoneOffset.UTC).atTime(21, 0).atOffset(ZoneOffset.UTC)
+                    .atZoneSameInstant(ZoneId.of(zone)).toLocalTime().format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+            assertEquals(local, new ScheduleItemsFetcher().getScheduleItemsFromJSON(
+                    "[{\"pTimeIn\":\"21:00:00\",\"pTimeOut\":\"22:00:00\"}]").get(0).getpTimeIn());
+        }
     }
 
     @Test
@@ -63,9 +77,23 @@ public class ScheduleRulesTest {
     }
 
     @Test
-    public void aSlotEndingAfterMidnightPlaysFromItsStartOn() throws Exception {
+    public void aSlotEndingAfterMidnightPlaysFromItsStartToItsEnd() throws Exception {
         ScheduleItem night = slot("21:00:00", "00:00:00");
         assertTrue(night.isPlayingAtTime(at("23:59:00")));
         assertFalse(night.isPlayingAtTime(at("20:00:00")));
+        ScheduleItem late = slot("23:00:00", "01:00:00");
+        assertTrue(late.isPlayingAtTime(at("00:30:00")));
+        assertFalse(late.isPlayingAtTime(at("01:30:00")));
+    }
+
+    @Test
+    public void anEmptyScheduleAfterALaterSlotKeepsTheManagerTicking() {
+        LivestreamManager manager = new LivestreamManager();
+        manager.timer.cancel();
+        manager.setItems(new ArrayList<>(Arrays.asList(slot("00:00:00", "00:00:00"), slot("00:00:00", "23:59:59"))));
+        manager.updateChangesInSchedule();
+        assertEquals(1, manager.currentItemIndex);
+        manager.setItems(new ArrayList<ScheduleItem>());
+        manager.updateChangesInSchedule();
     }
 }
