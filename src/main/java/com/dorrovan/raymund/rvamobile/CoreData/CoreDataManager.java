@@ -83,7 +83,9 @@ public class CoreDataManager {
 
         RealmQuery<AudioItem> query = realm.where(AudioItem.class);
         query.equalTo("title", audioItem.realmGet$title());
-        return query.findAll().size() > 0;
+        boolean hasItem = query.findAll().size() > 0;
+        realm.close();
+        return hasItem;
     }
 
     public ArrayList<AudioItem> getItems() {
