@@ -17,7 +17,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-/** A server's error answer reaches each fetcher's caller as a failure (the stand-in answers 404 with plain text). */
+/** A server's error answer (the stand-in's 404 in plain text), or no answer, reaches each fetcher's caller as a failure. */
 @RunWith(RobolectricTestRunner.class)
 public class FetchFailuresTest {
 
@@ -47,5 +47,17 @@ public class FetchFailuresTest {
         assertTrue(fetch(c -> new ArchivesFetcher().fetchSubCategoriesForLanguage("English", "Poetry", c)) instanceof IOException);
         assertTrue(fetch(c -> new AboutPageFetcher().fetchAboutPageURL(99, c)) instanceof IOException);
         assertTrue(fetch(c -> new SocialMediaFetcher().fetchSocialMediaItemsForLanguage(99, c)) instanceof IOException);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theSocialFeedReportsAServerThatCannotBeReached() throws Exception {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");   // nothing listens there
+        try {
+            assertTrue(fetch(c -> new SocialMediaFetcher().fetchSocialMediaItemsForLanguage(1, c)) instanceof IOException);
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
     }
 }
