@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements PlayerViewFragmen
 
         // This must stay LiveStream. The LiveStream case only calls hidePlayer, while any other
         // type reads playerViewFragment, which is not created until the next lines.
-        navigatebWithMenuItemType(MenuItemType.LiveStream);
+        navigateWithMenuItemType(MenuItemType.LiveStream);
 
         playerViewFragment = PlayerViewFragment_.builder().build();
         // The listener is set before the commit so the player's show/hide button reports here from
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements PlayerViewFragmen
             fragmentContainer.setVisibility(View.INVISIBLE); textView.setVisibility(View.VISIBLE);
         }
         else {
-            navigatebWithMenuItemType(currentMenuType);
+            navigateWithMenuItemType(currentMenuType);
             fragmentContainer.setVisibility(View.VISIBLE); textView.setVisibility(View.INVISIBLE);
         }
     }
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements PlayerViewFragmen
 
     void setSearchbarVisibility(boolean visible) { searchView.setVisibility(visible ? View.VISIBLE : View.GONE); }
 
-    void navigatebWithMenuItemType(MenuItemType menuItemType) {
+    void navigateWithMenuItemType(MenuItemType menuItemType) {
 
         // Set before the early return below. A type with no fragment case, such as RecentArchives,
         // still changes currentMenuType and the player height, but keeps the old content and

@@ -41,11 +41,11 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
         try {
 
             URL url = new URL(aurl[0]);
-            URLConnection conexion = url.openConnection();
-            conexion.connect();
+            URLConnection connection = url.openConnection();
+            connection.connect();
 
             // This is -1 when the server sends no length.
-            int lenghtOfFile = conexion.getContentLength();
+            int lengthOfFile = connection.getContentLength();
 
 
             InputStream input = new BufferedInputStream(url.openStream(), 8192);
@@ -62,7 +62,7 @@ class DownloadFileAsync extends AsyncTask<String, String, String> {
 
                 // Percent of bytes so far. total is a long, so total*100 does not overflow. For
                 // example, 512 of 2048 bytes gives 25.
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
 
                 output.write(data, 0, count);

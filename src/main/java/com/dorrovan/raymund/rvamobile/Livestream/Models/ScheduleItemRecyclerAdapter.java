@@ -59,7 +59,7 @@ public class ScheduleItemRecyclerAdapter extends RecyclerView.Adapter<ScheduleIt
 
         ScheduleItem item = items.get(position);
         // A selectedRow outside the list highlights no row.
-        holder.bindSchedultItem(item, position == selectedRow);
+        holder.bindScheduleItem(item, position == selectedRow);
 
     }
 

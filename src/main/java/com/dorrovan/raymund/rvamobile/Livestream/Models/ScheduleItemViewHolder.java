@@ -25,7 +25,7 @@ public class ScheduleItemViewHolder extends RecyclerView.ViewHolder {
         scheduleNameTextView = (TextView) itemView.findViewById(R.id.schedule_name);
     }
 
-    void bindSchedultItem(ScheduleItem item, boolean active) {
+    void bindScheduleItem(ScheduleItem item, boolean active) {
         // Shows the times already converted to local, e.g. "08:00:00 - 09:00:00".
         scheduleTimeTextView.setText(item.getpTimeIn() + " - " + item.getpTimeOut());
         scheduleNameTextView.setText(item.getpTitle());

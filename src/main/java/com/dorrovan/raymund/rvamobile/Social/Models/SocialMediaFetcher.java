@@ -38,7 +38,7 @@ public class SocialMediaFetcher {
                 // called from there too.
                 ArrayList<SocialMediaItem> items;
                 try {
-                    items = getSocielMediaItemsFromJSON(response.body().string());
+                    items = getSocialMediaItemsFromJSON(response.body().string());
                 } catch (RuntimeException e) {
                     callback.onFailure(new IOException(e));
                     return;
@@ -53,7 +53,7 @@ public class SocialMediaFetcher {
      * Expects a top-level JSON array. Elements that are not objects are skipped. Each object needs
      * string fields social_platform and social_url. Input order is kept.
      */
-    ArrayList<SocialMediaItem> getSocielMediaItemsFromJSON(String json) {
+    ArrayList<SocialMediaItem> getSocialMediaItemsFromJSON(String json) {
 
         ArrayList<SocialMediaItem> socialMediaItems = new ArrayList<>();
 

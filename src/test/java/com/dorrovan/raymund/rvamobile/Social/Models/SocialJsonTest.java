@@ -13,13 +13,13 @@ public class SocialJsonTest {
 
     @Test
     public void objectsAreReadInOrderOtherElementsSkippedAndAnEmptyArrayGivesNone() {
-        ArrayList<SocialMediaItem> items = fetcher.getSocielMediaItemsFromJSON(
+        ArrayList<SocialMediaItem> items = fetcher.getSocialMediaItemsFromJSON(
                 "[{\"social_platform\":\"B\",\"social_url\":\"https://b.example\"}, 7, \"x\", null, [],"
                         + " {\"social_platform\":\"A\",\"social_url\":\"https://a.example\"}]");
         assertEquals(2, items.size());
         assertEquals("B", items.get(0).getPlatform());
         assertEquals("https://b.example", items.get(0).getUrl());
         assertEquals("A", items.get(1).getPlatform());
-        assertTrue(fetcher.getSocielMediaItemsFromJSON("[]").isEmpty());
+        assertTrue(fetcher.getSocialMediaItemsFromJSON("[]").isEmpty());
     }
 }
