@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements PlayerViewFragmen
     @ViewById(R.id.activity_main) LinearLayout mainLayout;
     @ViewById(R.id.mainn_background_imageview) ImageView backgroundImageView;
     @ViewById(R.id.main_fragment_container)       FrameLayout fragmentContainer;
-    @ViewById(R.id.main_networkproblem_textview)        TextView textView;
+    @ViewById(R.id.main_networkproblem_textview)        TextView networkProblemTextView;
     @ViewById(R.id.main_fragment_player_container) FrameLayout playerFragmentContainer;
     @ViewById(R.id.main_toolbar) Toolbar                             toolbar;
     @ViewById(R.id.main_searchview) SearchView searchView;
@@ -180,11 +180,11 @@ public class MainActivity extends AppCompatActivity implements PlayerViewFragmen
         // The Downloads screen stays visible offline. Every other screen is replaced by the
         // network-problem text.
         if (state == NetworkState.Unreachable && currentMenuType != MenuItemType.Downloads) {
-            fragmentContainer.setVisibility(View.INVISIBLE); textView.setVisibility(View.VISIBLE);
+            fragmentContainer.setVisibility(View.INVISIBLE); networkProblemTextView.setVisibility(View.VISIBLE);
         }
         else {
             navigateWithMenuItemType(currentMenuType);
-            fragmentContainer.setVisibility(View.VISIBLE); textView.setVisibility(View.INVISIBLE);
+            fragmentContainer.setVisibility(View.VISIBLE); networkProblemTextView.setVisibility(View.INVISIBLE);
         }
     }
 

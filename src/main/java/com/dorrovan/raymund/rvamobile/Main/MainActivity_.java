@@ -105,7 +105,7 @@ public final class MainActivity_ extends MainActivity
         mainLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_main));
         backgroundImageView = ((ImageView) hasViews.internalFindViewById(R.id.mainn_background_imageview));
         fragmentContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.main_fragment_container));
-        textView = ((TextView) hasViews.internalFindViewById(R.id.main_networkproblem_textview));
+        networkProblemTextView = ((TextView) hasViews.internalFindViewById(R.id.main_networkproblem_textview));
         playerFragmentContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.main_fragment_player_container));
         toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.main_toolbar));
         searchView = ((SearchView) hasViews.internalFindViewById(R.id.main_searchview));

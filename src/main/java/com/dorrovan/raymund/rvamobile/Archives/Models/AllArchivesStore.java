@@ -22,7 +22,7 @@ public class AllArchivesStore {
     @Bean
     LanguageManager languageManager;
 
-    public void fetchAllArticles(final FetchCallback<ArrayList<AudioItem>> callback) {
+    public void fetchAllArchives(final FetchCallback<ArrayList<AudioItem>> callback) {
         String language = languageManager.getUserLanguage().getName();
         // The language asked for, kept for the answer even if the user changes it meanwhile.
         final Language requestedLanguage = languageManager.getUserLanguage();

@@ -83,14 +83,14 @@ public class ArchivesFetcher {
             @Override
             public void onResponse(Response response) throws IOException {
                 String jsonString = response.body().string();
-                ArrayList<AudioCategory> archiveItems;
+                ArrayList<AudioCategory> categories;
                 try {
-                    archiveItems = getCategoriesFromJSON(jsonString);
+                    categories = getCategoriesFromJSON(jsonString);
                 } catch (RuntimeException e) {
                     callback.onFailure(new IOException(e));
                     return;
                 }
-                callback.onSuccess(archiveItems);
+                callback.onSuccess(categories);
             }
         });
     }
@@ -107,14 +107,14 @@ public class ArchivesFetcher {
             @Override
             public void onResponse(Response response) throws IOException {
                 String jsonString = response.body().string();
-                ArrayList<AudioCategory> archiveItems;
+                ArrayList<AudioCategory> categories;
                 try {
-                    archiveItems = getCategoriesFromJSON(jsonString);
+                    categories = getCategoriesFromJSON(jsonString);
                 } catch (RuntimeException e) {
                     callback.onFailure(new IOException(e));
                     return;
                 }
-                callback.onSuccess(archiveItems);
+                callback.onSuccess(categories);
 
             }
         });

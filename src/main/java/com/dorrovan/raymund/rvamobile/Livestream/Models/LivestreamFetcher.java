@@ -24,9 +24,9 @@ public class LivestreamFetcher {
      */
     public void fetchLivestreamItem(int languageId, final FetchCallback<AudioItem> callback) {
 
-        String URL = Constants.APIBASEURL + "/languages/" + languageId;
+        String url = Constants.APIBASEURL + "/languages/" + languageId;
 
-        OkHTTPGet.request(URL, new Callback() {
+        OkHTTPGet.request(url, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 callback.onFailure(e);

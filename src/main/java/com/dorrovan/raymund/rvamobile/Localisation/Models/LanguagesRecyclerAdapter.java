@@ -75,10 +75,10 @@ public class LanguagesRecyclerAdapter extends RecyclerView.Adapter<LanguageItemV
     }
 
     @Override
-    public void onBindViewHolder(LanguageItemViewHolder contactViewHolder, int i) {
+    public void onBindViewHolder(LanguageItemViewHolder holder, int i) {
         // i ranges from 0 to getItemCount() - 1 for the list bound at the last notify.
         Language language = items.get(i);
-        contactViewHolder.bind(language);
+        holder.bind(language);
     }
 
     @Override
