@@ -24,8 +24,7 @@ public class SquareFrameLayout extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Measure with the width spec for both dimensions to keep the view square
-        int width = widthMeasureSpec;
-        super.onMeasure(width, width);
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
 
 

@@ -29,7 +29,7 @@ public class CoreDataManager {
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
-                AudioItem item = bgRealm.copyToRealm(audioItem);
+                bgRealm.copyToRealm(audioItem);
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
@@ -92,8 +92,6 @@ public class CoreDataManager {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<AudioItem> results = realm.where(AudioItem.class).findAll();
         // Copies the results into a plain list, but the elements are still Realm-managed objects.
-        ArrayList<AudioItem> items = new ArrayList<>(results);
-
-        return items;
+        return new ArrayList<>(results);
     }
 }

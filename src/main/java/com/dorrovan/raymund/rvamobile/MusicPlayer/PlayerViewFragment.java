@@ -12,7 +12,6 @@ import com.dorrovan.raymund.rvamobile.AudioPlayer.AudioItemType;
 import com.dorrovan.raymund.rvamobile.AudioPlayer.AudioManager;
 import com.dorrovan.raymund.rvamobile.AudioPlayer.AudioPlayerStateEvent;
 import com.dorrovan.raymund.rvamobile.Livestream.Models.LivestreamManager;
-import com.dorrovan.raymund.rvamobile.Livestream.Models.ScheduleItem;
 import com.dorrovan.raymund.rvamobile.R;
 
 import org.androidannotations.annotations.Bean;
@@ -88,7 +87,7 @@ public class PlayerViewFragment extends Fragment implements View.OnLayoutChangeL
                 // For a livestream, the title comes from the schedule entry at the manager's
                 // current index, not from the item.
                 if (stateEvent.getItem().type == AudioItemType.Livestream) {
-                    titleTextView.setText(((ScheduleItem) livestreamManager.getItems().get(livestreamManager.getCurrentItemIndex())).getpTitle());
+                    titleTextView.setText(livestreamManager.getItems().get(livestreamManager.getCurrentItemIndex()).getpTitle());
                 }
                 break;
             case Paused:

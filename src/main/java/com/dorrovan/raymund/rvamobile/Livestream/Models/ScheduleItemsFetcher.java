@@ -1,5 +1,6 @@
 package com.dorrovan.raymund.rvamobile.Livestream.Models;
 
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -71,7 +72,7 @@ public class ScheduleItemsFetcher {
 
         try {
             Date date = sdf.parse(dateTime);
-            date = new Date(date.getTime() + System.currentTimeMillis() / 86400000L * 86400000L);
+            date = new Date(date.getTime() + System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS);
             sdf.setTimeZone(TimeZone.getDefault());
             String time = sdf.format(date);
             Log.i("RVA", "Converted " + dateTime + " " + time);

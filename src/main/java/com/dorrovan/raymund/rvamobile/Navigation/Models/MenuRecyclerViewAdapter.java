@@ -47,8 +47,7 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuItemView>{
     @Override
     public MenuItemView onCreateViewHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_menu_item, parent, false);
-        MenuItemView menuItemView = new MenuItemView(view);
-        return menuItemView;
+        return new MenuItemView(view);
     }
 
     @Override

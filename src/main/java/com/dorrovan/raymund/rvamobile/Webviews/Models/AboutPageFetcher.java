@@ -48,8 +48,7 @@ public class AboutPageFetcher {
         // The loop returns on its first pass, so any later entries are ignored.
         for (JsonElement jsonElement : jsonArray) {
             JsonObject object =  jsonElement.getAsJsonObject();
-            String url = object.get("webpage").getAsString();
-            return url;
+            return object.get("webpage").getAsString();
         }
 
         return "";
